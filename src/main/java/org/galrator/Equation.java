@@ -50,8 +50,8 @@ public class Equation {
 
 	/**
 	 * Parses text into parts without add's checks, and scopeCounter stays 0, so brackets here are
-	 * not auto-closed. Each digit or "." becomes its own EquationNumber, and only "x" is read as a
-	 * variable. Any other unknown text raises an exception.
+	 * not auto-closed. A digit or "." that follows a number is appended to it with set, as add
+	 * does, and only "x" is read as a variable. Any other unknown text raises an exception.
 	 */
 	public static Equation createEquation(String str) throws Exception {
 		ArrayList<EquationPart> newEquationArrayList = new ArrayList<EquationPart>();
@@ -71,21 +71,21 @@ public class Equation {
 						newEquationArrayList.add(new EquationScope(curStr));
 						strCounter += 1;
 					} else {
-						// With fewer than three characters left, substring throws
+						// With fewer than four characters left, substring throws
 						// StringIndexOutOfBoundsException before any name is compared.
-						String funcName3 = str.substring(strCounter, strCounter + 3);
-						if (funcName3.equals("sin") || funcName3.equals("cos") || funcName3.equals("abs")
-								|| funcName3.equals("log") || funcName3.equals("tan") || funcName3.equals("exp")) {
-							newEquationArrayList.add(new EquationFunction(funcName3));
-							strCounter += 3;
+						String funcName4 = str.substring(strCounter, strCounter + 4);
+						if (funcName4.equals("cosh") || funcName4.equals("sqrt") || funcName4.equals("sinh")
+								|| funcName4.equals("asin") || funcName4.equals("acos")) {
+							newEquationArrayList.add(new EquationFunction(funcName4));
+							strCounter += 4;
 						} else {
-							// Reached only when the first three letters matched no three-letter
-							// name. The same limit applies here with four characters.
-							String funcName4 = str.substring(strCounter, strCounter + 4);
-							if (funcName4.equals("cosh") || funcName4.equals("sqrt") || funcName4.equals("sinh")
-									|| funcName4.equals("asin") || funcName4.equals("acos")) {
-								newEquationArrayList.add(new EquationFunction(funcName4));
-								strCounter += 4;
+							// Reached only when the first four letters matched no four-letter
+							// name, so "cosh" and "sinh" are not read as "cos" and "sin".
+							String funcName3 = str.substring(strCounter, strCounter + 3);
+							if (funcName3.equals("sin") || funcName3.equals("cos") || funcName3.equals("abs")
+									|| funcName3.equals("log") || funcName3.equals("tan") || funcName3.equals("exp")) {
+								newEquationArrayList.add(new EquationFunction(funcName3));
+								strCounter += 3;
 							} else {
 								throw new Exception("syntax error");
 							}
@@ -96,6 +96,10 @@ public class Equation {
 					newEquationArrayList.add(new EquationOperation(curStr));
 					strCounter += 1;
 				}
+			} else if (!newEquationArrayList.isEmpty()
+					&& newEquationArrayList.get(newEquationArrayList.size() - 1).get().equals("EquotionNumber")) {
+				newEquationArrayList.get(newEquationArrayList.size() - 1).set(curStr);
+				strCounter += 1;
 			} else {
 				newEquationArrayList.add(new EquationNumber(curStr));
 				strCounter += 1;

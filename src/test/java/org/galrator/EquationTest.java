@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class EquationTest {
 
@@ -31,9 +32,20 @@ class EquationTest {
 	}
 
 	@Test
+	@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void textJob() throws Exception {
 		assertEquals(7.0, text("2*x+1", 3.0));
 		assertEquals(1.0, text("(x-1)^2", 2.0));
+		assertEquals(15.0, text("12+3", 0));
+		assertEquals(3.0, text("1.5*2", 0));
+		assertEquals(4.0, text("sqrt(16)", 0));
+		assertEquals(7.5, text("10-x", 2.5));
+		assertEquals(1.25, text("1.2.5", 0));
+		assertEquals(1.0, text("cosh(0)", 0));
+		assertEquals(1.0, text("sinh(0)+cos(0)", 0));
+		assertEquals(2.0, text("2*cosh(x)", 0));
+		assertEquals(0.0, text("sin(x)+acos(1)", 0));
+		assertThrows(Exception.class, () -> Equation.createEquation("1+cosq(0)"));
 	}
 
 	@Test
