@@ -36,8 +36,7 @@ public class Methods {
 		fib.add(1);
 		fib.add(1);
 		this.e = e;
-		// Picks the smallest k with (b-a)/F(k+2) < e. With b-a=1 and e=0.1, F(7)=13 gives k=5. ki
-		// stays 0 in this method.
+		// Picks the smallest k with (b-a)/F(k+2) < e. With b-a=1 and e=0.1, F(7)=13 gives k=5.
 		while ((((this.b - this.a) / (double) F(k + 2)) >= this.e)) {
 			k++;
 		}
@@ -80,6 +79,7 @@ public class Methods {
 				f_v = eq.calculate(v);
 				kf++;
 			}
+			ki++;
 		}
 
 		return x_;

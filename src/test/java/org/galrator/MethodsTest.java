@@ -26,7 +26,11 @@ class MethodsTest {
 		double x = methods.fibonacci(0, 5, 0.001);
 		assertEquals(1.0, x, 0.001);
 		assertEquals((x - 1) * (x - 1), methods.getF(), 1e-12);
+		assertEquals(18.0, methods.getKi());
 		assertEquals(38.0, methods.getKf());
+		methods.fibonacci(0, 5, 0.1);
+		assertEquals(8.0, methods.getKi());
+		assertEquals(18.0, methods.getKf());
 	}
 
 	@Test
