@@ -541,7 +541,7 @@ public class Equation {
 		long time2 = System.currentTimeMillis();
 		time2 = time2 - time1;
 		Double time = time2 / 1000.0;
-		System.out.println("\u0421alculations per second: " + limit / step / time+"\nfor '"+eq.toString()+"' function");
+		System.out.println("\u0421alculations per second: " + 2 * limit / step / time+"\nfor '"+eq.toString()+"' function");
 	}
 
 }
