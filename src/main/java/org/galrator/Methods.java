@@ -47,6 +47,8 @@ public class Methods {
 		kf++;
 		f_v = eq.calculate(v);
 		kf++;
+		x_ = u;
+		f_ = f_u;
 		for (int j = 1; j <= k; j++) {
 			if (u < v) {
 				if (f_u <= f_v) {
@@ -140,6 +142,8 @@ public class Methods {
 		v = this.a + this.b - u;
 		f_v = eq.calculate(v);
 		kf++;
+		x_ = u;
+		f_ = f_u;
 		while (this.b - this.a >= this.e) {
 			if (u < v) {
 				if (f_u > f_v) {
@@ -152,8 +156,8 @@ public class Methods {
 					v = this.a + this.b - u;
 					if (u < v) {
 						f_v = eq.calculate(v);
+						kf++;
 					}
-					kf++;
 				} else {
 					this.b = v;
 					x_ = u;
