@@ -37,10 +37,10 @@ public class Methods {
 		fib.add(1);
 		this.e = e;
 		// Picks the smallest k with (b-a)/F(k+2) < e. With b-a=1 and e=0.1, F(7)=13 gives k=5.
-		while ((((this.b - this.a) / (double) F(k + 2)) >= this.e)) {
+		while ((this.b - this.a) / F(k + 2) >= this.e) {
 			k++;
 		}
-		u = this.a + ((double) F(k) / (double) F(k + 2)) * (this.b - this.a);
+		u = this.a + ((double) F(k) / F(k + 2)) * (this.b - this.a);
 		// u and v sit symmetric in [a,b], so each step keeps one old point and its value.
 		v = this.a + this.b - u;
 		f_u = eq.calculate(u);
@@ -74,7 +74,7 @@ public class Methods {
 				}
 			} else {
 				// Rebuilds both points from the Fibonacci ratio when u is not left of v.
-				u = this.a + ((double) F(k - j + 1) / (double) F(k - j + 3)) * (this.b - this.a);
+				u = this.a + ((double) F(k - j + 1) / F(k - j + 3)) * (this.b - this.a);
 				 v = this.a + this.b - u;
 				f_u = eq.calculate(u);
 				kf++;
