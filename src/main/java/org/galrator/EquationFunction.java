@@ -6,7 +6,7 @@ package org.galrator;
 class EquationFunction implements EquationPart {
 	
 	private String str;
-	private String value;
+	private String argument;
 
 	public EquationFunction(String str){
 		this.str=str;
@@ -25,7 +25,7 @@ class EquationFunction implements EquationPart {
 
 	@Override
 	public void set(String str) {
-		value=str;
+		argument=str;
 	}
 
 	@Override
@@ -33,27 +33,27 @@ class EquationFunction implements EquationPart {
 		// Angles are radians and log is the natural logarithm, as in Math. Calling value() before
 		// set throws from parseDouble. An unknown name returns null.
 		if(str.equals("sin")){
-			return Math.sin(Double.parseDouble(value));
+			return Math.sin(Double.parseDouble(argument));
 		}else if(str.equals("cos")){
-			return Math.cos(Double.parseDouble(value));
+			return Math.cos(Double.parseDouble(argument));
 		}else if(str.equals("abs")){
-			return Math.abs(Double.parseDouble(value));
+			return Math.abs(Double.parseDouble(argument));
 		}else if(str.equals("tan")){
-			return Math.tan(Double.parseDouble(value));
+			return Math.tan(Double.parseDouble(argument));
 		}else if(str.equals("sqrt")){
-			return Math.sqrt(Double.parseDouble(value));
+			return Math.sqrt(Double.parseDouble(argument));
 		}else if(str.equals("log")){
-			return Math.log(Double.parseDouble(value));
+			return Math.log(Double.parseDouble(argument));
 		}else if(str.equals("cosh")){
-			return Math.cosh(Double.parseDouble(value));
+			return Math.cosh(Double.parseDouble(argument));
 		}else if(str.equals("sinh")){
-			return Math.sinh(Double.parseDouble(value));
+			return Math.sinh(Double.parseDouble(argument));
 		}else if(str.equals("exp")){
-			return Math.exp(Double.parseDouble(value));
+			return Math.exp(Double.parseDouble(argument));
 		}else if(str.equals("asin")){
-			return Math.asin(Double.parseDouble(value));
+			return Math.asin(Double.parseDouble(argument));
 		}else if(str.equals("acos")){
-			return Math.acos(Double.parseDouble(value));
+			return Math.acos(Double.parseDouble(argument));
 		}else{
 			return null;
 		}
