@@ -531,7 +531,7 @@ public class Equation {
 	 * Test method
 	 */
 	public static void main(String[] args) throws Exception {
-		Equation eq = Equation.createEquation("cos(0)+2".trim());
+		Equation eq = Equation.createEquation("cos(0)+2");
 		double step = 0.01;
 		double limit=700;
 		long time1 = System.currentTimeMillis();
